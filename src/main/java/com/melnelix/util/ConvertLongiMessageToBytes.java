@@ -1,0 +1,336 @@
+package com.melnelix.util;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Splits one payload into SMS parts and returns each part as a string from SMPPUtils.encode. The
+ * fields keep state between calls, so one instance holds the result of its last call.
+ */
+public class ConvertLongiMessageToBytes
+{
+	private static Logger log = Logger.getLogger(ConvertLongiMessageToBytes.class);
+
+	private byte[][] arrayOfMessages = null;
+	private String[] returnArrayOfMessages = null;
+	/**
+	 * Payload bytes per part: 140 minus the 6-byte multipart header.
+	 */
+	private final int userData = 134;
+	private final int headerDataOfMultipartMsg = 6;
+	private int headerDataOfBinaryMsg = 0;
+	
+	/** if is true then it is binary message if is false then normal message */
+	private boolean messageIsBirnary;
+	
+	/**
+	 * Convert normal or binary message in a String array.
+	 * @param inMessage
+	 * @param isABinaryMessage
+	 * @return
+	 */
+	public String[] messageToBytes(byte[] inMessage, boolean isABinaryMessage)
+	{		
+		messageIsBirnary = isABinaryMessage;
+		
+		if(inMessage != null)
+		{
+			if(isABinaryMessage) //This is a binary message
+			{
+				// Must run before loadArrayOfBinaryMessages, because it sets headerDataOfBinaryMsg
+				// from the payload's first byte.
+				int numberOfMessages = countNumberOfBinaryMsg(inMessage);
+				arrayOfMessages = new byte[numberOfMessages][];
+				returnArrayOfMessages = new String[numberOfMessages];
+				loadArrayOfBinaryMessages(numberOfMessages, inMessage);
+				
+			}
+			else // This is a normal message
+			{	
+				int numberOfMessages = countNumberOfMessages(inMessage.length);
+				arrayOfMessages = new byte[numberOfMessages][];
+				
+				returnArrayOfMessages = new String[numberOfMessages];
+				 // Load array of messages arrayOfMessages
+				loadArrayOfMessages(numberOfMessages, inMessage);	
+			}
+		}
+		else
+		{
+			// With null input the arrays are left untouched. The result is null on a fresh
+			// instance, or the previous result on a reused one.
+			log.error("The input message is null!");
+		}
+		
+		convertByteArrayToStringHexArray();
+		return returnArrayOfMessages;
+	}
+	
+	/**
+	 * Convert arrayOfMessages in the string array to be returned.
+	 */
+	private void convertByteArrayToStringHexArray()
+	{	
+		if(arrayOfMessages != null && returnArrayOfMessages != null)
+		{
+			for(int i=0; i < returnArrayOfMessages.length; i++)
+				returnArrayOfMessages[i] = SMPPUtils.encode(arrayOfMessages[i]);
+		}
+		else return;
+	}
+	
+	/**
+	 * Count number of messages from the input byte array.
+	 * @param inMessage
+	 * @return
+	 */
+	private int countNumberOfBinaryMsg(byte[] inMessage)
+	{	
+		// The payload's first byte is read as the length of its own header. The first part carries
+		// 134 payload bytes. Each later part carries 140 - h - 6. For example, with h = 6 and 400
+		// bytes, 266 bytes remain at 128 per part, giving 1 + 2 + 1 = 4 parts.
+		int numberOfBinaryMsg = 0;
+		
+		//Get the header data of the first message
+		headerDataOfBinaryMsg = getTheNumberHeaderDataOFMsgAfterFirstMsg(inMessage);
+
+		int bytesInSMS = 140;
+		int userDatabytesInFirstMsg = userData; 
+		// Up to 140 bytes fits one SMS, which is sent without a multipart header.
+		if(inMessage.length <= bytesInSMS) //Array of messages is only one
+		{
+			return 1;
+		}
+		else
+		{
+			// We have more than one messages so let's calculate number of messages in this byte array
+			
+			// From first message round script can send only userData without its header
+			int messageWithoutFirstSMSPart = inMessage.length - userDatabytesInFirstMsg;
+			numberOfBinaryMsg++;
+			
+			// Calculate how many message needs to be sent
+			// Get the length of the user data bytes that fit in one SMS message
+			int userDateBytesAfterFirstMsg = bytesInSMS - headerDataOfBinaryMsg - headerDataOfMultipartMsg;
+			
+			// How many messages is needed to be sent
+			int numOfMessage = messageWithoutFirstSMSPart / userDateBytesAfterFirstMsg;
+			numberOfBinaryMsg = numberOfBinaryMsg + numOfMessage;
+			// Count do we have additional message that needs to be sent
+			int additionalMessage = messageWithoutFirstSMSPart % userDateBytesAfterFirstMsg;
+			
+			if(additionalMessage != 0)
+			{
+				numberOfBinaryMsg++;
+			}
+		}
+
+		return numberOfBinaryMsg;
+	}
+	
+	/**
+	 * Split a normal message into parts, each prefixed with the multipart UDH.
+	 * @param numberOfMessages
+	 * @param messageInBytes
+	 */
+	private void loadArrayOfMessages(int numberOfMessages, byte[] messageInBytes)
+	{	
+		// One part means the payload is returned as it is, with no multipart header.
+		if(numberOfMessages > 1)
+		{
+			int referenceIdOfMultipartMessage = SMPPUtils.getRandomIDFFFF();
+			String referenceNumber = "";
+			// Pads the reference to two hex digits below 16.
+			if(referenceIdOfMultipartMessage <= 15) 
+			{
+				referenceNumber = "0"+Integer.toHexString(referenceIdOfMultipartMessage);
+				
+			}
+			else
+				referenceNumber = Integer.toHexString(referenceIdOfMultipartMessage);
+			
+			// Every part but the last is 140 bytes: the 6-byte header, then 134 payload bytes. For
+			// example, 300 bytes become parts of 140, 140 and 6 + 32 = 38 bytes.
+			for(int i = 0; i < numberOfMessages - 1; i++)
+			{
+				arrayOfMessages[i] = new byte[140];
+				setMultipartHeaderDataInTxtMsgArray((i + 1), numberOfMessages, referenceNumber);
+				System.arraycopy(messageInBytes, i * userData, arrayOfMessages[i], headerDataOfMultipartMsg, userData);
+			}
+			
+			int pastUserData = userData * (numberOfMessages - 1);
+			int lastMessageBytes = messageInBytes.length - pastUserData;
+			
+			arrayOfMessages[numberOfMessages - 1] = new byte[headerDataOfMultipartMsg + lastMessageBytes];
+			setMultipartHeaderDataInTxtMsgArray(numberOfMessages, numberOfMessages, referenceNumber);
+			System.arraycopy(messageInBytes, pastUserData, arrayOfMessages[numberOfMessages - 1], headerDataOfMultipartMsg, lastMessageBytes);
+		}
+		else
+		{
+			arrayOfMessages[0] = messageInBytes;
+		}
+	}
+	
+	private void loadArrayOfBinaryMessages(int numberOfMessages, byte[] messageInBytes)
+	{	
+		if(numberOfMessages > 1)
+		{
+			//Get Reference number of this multipart SMS
+			int referenceIdOfMultipartMessage = SMPPUtils.getRandomIDFFFF();
+			String referenceNumber = Integer.toHexString(referenceIdOfMultipartMessage);
+			
+			for(int i = 0; i < numberOfMessages - 1; i++)
+			{
+				// From the second part on, the payload's own h + 1 header bytes are repeated after
+				// the multipart header, which leaves fewer payload bytes per part. The first
+				// part's slice already starts at payload offset 0, so its header is copied with
+				// the data.
+				if(i != 0)
+				{
+					// userData bytes is getting smaller becouse we have add header data to every msg. 
+					arrayOfMessages[i] = new byte[140];
+					setMultipartHeaderDataInTxtMsgArray((i + 1), numberOfMessages, referenceNumber);
+					setBinaryHeaderDataInTxtMsgArray(i, messageInBytes);
+					
+					int binaryUserData = (userData - (headerDataOfBinaryMsg+1));
+					
+					int startPositionInMainArray = 0;
+					if(i==1)
+						startPositionInMainArray = userData;
+					else
+						startPositionInMainArray = userData + ((i - 1) * binaryUserData);
+					
+					System.arraycopy(messageInBytes, startPositionInMainArray, 
+							arrayOfMessages[i], headerDataOfMultipartMsg + (headerDataOfBinaryMsg+1), binaryUserData);
+				}
+				else
+				{
+					arrayOfMessages[i] = new byte[140];
+					setMultipartHeaderDataInTxtMsgArray((i + 1), numberOfMessages, referenceNumber);
+					System.arraycopy(messageInBytes, i * userData, arrayOfMessages[i], headerDataOfMultipartMsg, userData);
+				}
+			}
+			
+			int pastUserDataAfterFirstMsgPerMsg = userData - (headerDataOfBinaryMsg+1);
+			// Payload bytes already placed: 134 in the first part plus 134 - (h + 1) in each
+			// middle part.
+			int pastUserData = userData + ((pastUserDataAfterFirstMsgPerMsg) * (numberOfMessages - 2));
+			
+			int lastMessageBytes = messageInBytes.length - pastUserData;
+			
+			arrayOfMessages[numberOfMessages - 1] = new byte[headerDataOfMultipartMsg + (headerDataOfBinaryMsg+1) + lastMessageBytes];
+			
+			
+
+			setMultipartHeaderDataInTxtMsgArray(numberOfMessages, numberOfMessages, referenceNumber);
+			setBinaryHeaderDataInTxtMsgArray((numberOfMessages-1), messageInBytes);
+			
+			System.arraycopy(messageInBytes, pastUserData, arrayOfMessages[numberOfMessages - 1], headerDataOfMultipartMsg + (headerDataOfBinaryMsg + 1), lastMessageBytes);
+
+		}
+		else
+		{
+			arrayOfMessages[0] = messageInBytes;
+		}
+	}
+	
+	private int getTheNumberHeaderDataOFMsgAfterFirstMsg(byte[] messageInBytes)
+	{
+		byte[] b1 = new byte[1];
+		b1[0] = messageInBytes[0];
+		
+		String s = SMPPUtils.encode(b1);
+		
+		try
+		{
+			// Returns 0 when the first byte's encoding is not hex.
+			return Integer.parseInt(s, 16);
+		}
+		catch (NumberFormatException e)
+		{
+			return 0;
+		}
+
+	}
+	
+	/**
+	 * firstIndexOfArray is the 1-based sequence number, so the header goes into slot
+	 * firstIndexOfArray - 1. For binary parts, the length byte is 5 + h + 1, which covers the 5
+	 * concatenation bytes plus the payload header that follows.
+	 */
+	private void setMultipartHeaderDataInTxtMsgArray(int firstIndexOfArray, int numberOfMessages, String referenceNumber)
+	{	
+		String headarDataFlags = "";
+		
+		if(messageIsBirnary)
+		{
+			int udhOfMultipartMsg = 5;
+			int lengthOfMsg =  udhOfMultipartMsg + headerDataOfBinaryMsg + 1;
+			String lengthOfMsghex = Integer.toHexString(lengthOfMsg);
+			if(lengthOfMsg <= 15)
+			{	
+				headarDataFlags = headarDataFlags.concat("0");
+				headarDataFlags = headarDataFlags.concat(lengthOfMsghex);
+			}
+			else
+				headarDataFlags = headarDataFlags.concat(lengthOfMsghex);
+			
+			headarDataFlags = headarDataFlags.concat("0003");
+		}
+		else
+			headarDataFlags = "050003";
+	
+		headarDataFlags = headarDataFlags.concat(referenceNumber);
+		
+		// Total and sequence are padded to two hex digits below 16.
+		if(numberOfMessages < 16)
+		{	
+			headarDataFlags = headarDataFlags.concat("0"+Integer.toHexString(numberOfMessages));
+			
+		}
+		else
+		{	
+			headarDataFlags = headarDataFlags.concat( Integer.toHexString(numberOfMessages));
+		}
+			
+		if(firstIndexOfArray < 16)	
+		{	
+			headarDataFlags = headarDataFlags.concat("0"+Integer.toHexString(firstIndexOfArray));
+		}
+		else
+		{
+			headarDataFlags = headarDataFlags.concat(Integer.toHexString(firstIndexOfArray));
+		}
+		
+		byte[] headarArray = SMPPUtils.hexToByte(headarDataFlags);
+		
+		System.arraycopy(headarArray, 0, arrayOfMessages[firstIndexOfArray - 1], 0, headarArray.length);
+
+	}
+	
+	private void setBinaryHeaderDataInTxtMsgArray(int firstIndexOfArray, byte[] messageInBytes)
+	{
+		//Copy the binary UDH of the payload right after the multipart header
+		int allHeaderInfo = headerDataOfMultipartMsg + headerDataOfBinaryMsg;
+		// Copies h + 1 bytes: the payload's length byte and its h header bytes, written to offsets
+		// 6 through 6 + h.
+		for(int i = headerDataOfMultipartMsg; i <= allHeaderInfo; i++)
+		{
+			arrayOfMessages[firstIndexOfArray][i] = (messageInBytes[i - headerDataOfMultipartMsg]);
+
+		}
+	}
+	
+	private int countNumberOfMessages(int messageLength) 
+	{
+		// Parts of 134 bytes, rounded up. For example, 300 becomes 3.
+		int numOfMessage = messageLength / userData;
+		int additionalMessage = messageLength % userData;;
+		
+		if(additionalMessage != 0)
+			numOfMessage++;
+		
+		return numOfMessage;
+	}
+	
+
+}

@@ -1,0 +1,43 @@
+package com.melnelix.util;
+
+public class MultipartCheck {
+
+	
+	/**
+	 * Reads the first two hex chars. The input must be at least two chars of hex, or substring or
+	 * valueOf throws. For example, "06" gives 6, which is false.
+	 */
+	public static boolean isAMultipartSMS(String hexaStringMsg)
+	{
+	
+		String firstByte = hexaStringMsg.substring(0, 2); 
+
+		//Convert firstByte from hexadecimal to decimal system
+		if(Integer.valueOf(firstByte, 16) > 10)
+			return true;
+		else
+			return false;
+	}
+	
+	/**
+	 * Returns the value of the first byte of a hex encoded message.
+	 * @param hexaStringMsg
+	 * @return
+	 */
+	public static int whatIsTheFirstByte(String hexaStringMsg)
+	{
+		// Returns 0 to 255.
+		String firstByte = hexaStringMsg.substring(0, 2); 
+
+		return Integer.valueOf(firstByte, 16);
+	}
+	
+	public static void main(String[]args)
+	{
+		String msg = "0605040B8423F0900601AE02056A0045C60C037761702E7961686F6F2E636F6D001103000701035761702050757368204D657373616765000101";
+		//To get 5 from 05: 0 * 16^1 + 5 * 16^0
+		System.out.println(MultipartCheck.isAMultipartSMS(msg));
+	}
+	
+	
+}
