@@ -82,4 +82,11 @@ public class DeliveryReport implements Serializable
 	{
 		this.partOfTheOriginalMessage = partOfTheOriginalMessage;
 	}
+	public String toString()
+	{
+		return "DeliveryReport [messageId=" + messageId + ", deliveredStatus=" + deliveredStatus
+				+ ", submitDate=" + submitDate + ", statusChanged_MessageDelivered_Date="
+				+ statusChanged_MessageDelivered_Date + ", statusOfTheMessage=" + statusOfTheMessage
+				+ ", errorCode=" + errorCode + ", partOfTheOriginalMessage=" + partOfTheOriginalMessage + "]";
+	}
 }
