@@ -86,8 +86,9 @@ public class ConvertLongiMessageToBytes
 	private int countNumberOfBinaryMsg(byte[] inMessage)
 	{	
 		// The payload's first byte is read as the length of its own header. The first part carries
-		// 134 payload bytes. Each later part carries 140 - h - 6. For example, with h = 6 and 400
-		// bytes, 266 bytes remain at 128 per part, giving 1 + 2 + 1 = 4 parts.
+		// 134 payload bytes. Each later part carries 140 - 6 - (h + 1), as it repeats the payload's
+		// h + 1 header bytes. For example, with h = 6 and 400 bytes, 266 bytes remain at 127 per
+		// part, giving 1 + 2 + 1 = 4 parts.
 		int numberOfBinaryMsg = 0;
 		
 		//Get the header data of the first message
@@ -110,7 +111,7 @@ public class ConvertLongiMessageToBytes
 			
 			// Calculate how many message needs to be sent
 			// Get the length of the user data bytes that fit in one SMS message
-			int userDateBytesAfterFirstMsg = bytesInSMS - headerDataOfBinaryMsg - headerDataOfMultipartMsg;
+			int userDateBytesAfterFirstMsg = bytesInSMS - headerDataOfMultipartMsg - (headerDataOfBinaryMsg + 1);
 			
 			// How many messages is needed to be sent
 			int numOfMessage = messageWithoutFirstSMSPart / userDateBytesAfterFirstMsg;
@@ -176,7 +177,8 @@ public class ConvertLongiMessageToBytes
 		{
 			//Get Reference number of this multipart SMS
 			int referenceIdOfMultipartMessage = SMPPUtils.getRandomIDFFFF();
-			String referenceNumber = Integer.toHexString(referenceIdOfMultipartMessage);
+			// Padded to two hex digits below 16, as in loadArrayOfMessages.
+			String referenceNumber = (referenceIdOfMultipartMessage <= 15 ? "0" : "") + Integer.toHexString(referenceIdOfMultipartMessage);
 			
 			for(int i = 0; i < numberOfMessages - 1; i++)
 			{
