@@ -7,6 +7,7 @@ import java.nio.CharBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
+import java.util.Arrays;
 import java.util.Random;
 
 import org.apache.log4j.Logger;
@@ -139,7 +140,8 @@ public class SMPPUtils
 		CharsetEncoder encoder = charset.newEncoder();
 		byte[] returnarray = new byte[s.length()];
 		ByteBuffer bbuf = encoder.encode(CharBuffer.wrap(s));
-		returnarray = bbuf.array();
+		// The backing array can be longer than the encoded bytes, so only the first limit() are kept.
+		returnarray = Arrays.copyOf(bbuf.array(), bbuf.limit());
 		return returnarray;
 	}
 	
@@ -177,13 +179,8 @@ public class SMPPUtils
 			CharsetEncoder encoder = charset.newEncoder();
 			byte[] returnarray = new byte[message.length()];
 			ByteBuffer bbuf = encoder.encode(CharBuffer.wrap(message, 0, message.length()));
-			// For UTF-8 the result is exactly message.length() bytes, taken from the start of the
-			// encoded buffer.
-			if(inCharset.equals("UTF-8")){
-				System.arraycopy(bbuf.array(), 0, returnarray, 0, (message.length()));
-			}else{
-				returnarray = bbuf.array();
-			}
+			// The result is exactly the encoded bytes, for UTF-8 as for any other charset.
+			returnarray = Arrays.copyOf(bbuf.array(), bbuf.limit());
 			return returnarray;
 		 }
 		 else
@@ -194,7 +191,7 @@ public class SMPPUtils
 			CharsetEncoder encoder = charset.newEncoder();
 			byte[] returnarray = new byte[message.length()];
 			ByteBuffer bbuf = encoder.encode(CharBuffer.wrap(message));
-			returnarray = bbuf.array();
+			returnarray = Arrays.copyOf(bbuf.array(), bbuf.limit());
 			return returnarray;
 		 }
 	}
