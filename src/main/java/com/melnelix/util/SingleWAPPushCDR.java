@@ -157,7 +157,7 @@ public class SingleWAPPushCDR
 			tempHexString = hexaStrMsg.substring(startPosition, endPosition);
 			// It is checking before put the parameter to the destination address.
 			if(checkIsThereParameterOfTheURL(tempHexString)){
-				strBuf.append(tempHexString);
+				strBuf.append(DecodeCyrellicSMS.decodeMsg(tempHexString, encoding));
 				
 				returnArray[0] = strBuf.toString();
 				
@@ -167,7 +167,7 @@ public class SingleWAPPushCDR
 				startPosition = endPosition;
 				startPosition = getIndexPosition(hexaStrMsg, "03", startPosition);
 				endPosition = getIndexPosition(hexaStrMsg, "00", startPosition);
-				tempHexString = hexaStrMsg.substring(startPosition, endPosition);
+				tempHexString = hexaStrMsg.substring(startPosition + 2, endPosition);
 			}
 			else{
 				returnArray[0] = strBuf.toString();
@@ -184,7 +184,7 @@ public class SingleWAPPushCDR
 			startPosition = getIndexPosition(hexaStrMsg, "03", startPosition);					
 			while(startPosition != -1){
 				endPosition = getIndexPosition(hexaStrMsg, "00", startPosition);
-				tempHexString = hexaStrMsg.substring(startPosition, endPosition);
+				tempHexString = hexaStrMsg.substring(startPosition + 2, endPosition);
 				tempNormalString = DecodeCyrellicSMS.decodeMsg(tempHexString, encoding);
 				strBuf.append(tempNormalString);
 				
