@@ -121,7 +121,10 @@ public class SingleWAPPushCDR
 	 */
 	private int getIndexPosition(String hexStrMsg, String searchingString, int fromIndex)
 	{
+		// Only matches on a byte boundary count, so "70 00" is not read as a 00 byte.
 		int indexPosition = hexStrMsg.indexOf(searchingString, fromIndex);
+		while(indexPosition % 2 == 1)
+			indexPosition = hexStrMsg.indexOf(searchingString, indexPosition + 1);
 		return indexPosition;
 	}
 	
