@@ -177,10 +177,9 @@ public class SMPPUtils
 		 {
 			Charset charset = Charset.forName(inCharset);
 			CharsetEncoder encoder = charset.newEncoder();
-			byte[] returnarray = new byte[message.length()];
 			ByteBuffer bbuf = encoder.encode(CharBuffer.wrap(message, 0, message.length()));
 			// The result is exactly the encoded bytes, for UTF-8 as for any other charset.
-			returnarray = Arrays.copyOf(bbuf.array(), bbuf.limit());
+			byte[] returnarray = Arrays.copyOf(bbuf.array(), bbuf.limit());
 			return returnarray;
 		 }
 		 else
