@@ -4,16 +4,14 @@ public class MultipartCheck {
 
 	
 	/**
-	 * Reads the first two hex chars. The input must be at least two chars of hex, or substring or
-	 * valueOf throws. For example, "06" gives 6, which is false.
+	 * True when the concatenation element follows the header's length byte: 00 03 for an 8-bit
+	 * reference, 08 04 for a 16-bit one. For example, "050003..." is true, while a WAP Push header
+	 * with ports only ("0605040B...") or plain text is false.
 	 */
 	public static boolean isAMultipartSMS(String hexaStringMsg)
 	{
 	
-		String firstByte = hexaStringMsg.substring(0, 2); 
-
-		//Convert firstByte from hexadecimal to decimal system
-		if(Integer.valueOf(firstByte, 16) > 10)
+		if(hexaStringMsg.startsWith("0003", 2) || hexaStringMsg.startsWith("0804", 2))
 			return true;
 		else
 			return false;

@@ -55,8 +55,12 @@ public class ConcatinateMultipartSMSTest
 	public void readsPartHeaders() throws Exception
 	{
 		String part05 = "0500037f0302" + "0048";
-		assertFalse(MultipartCheck.isAMultipartSMS(part05));
+		assertTrue(MultipartCheck.isAMultipartSMS(part05));
+		assertTrue(MultipartCheck.isAMultipartSMS("060804abcd0403"));
 		assertTrue(MultipartCheck.isAMultipartSMS("0b00037f030205040b8423f0"));
+		// Plain text "Hello" and a single WAP Push, whose header holds ports only.
+		assertFalse(MultipartCheck.isAMultipartSMS("48656c6c6f"));
+		assertFalse(MultipartCheck.isAMultipartSMS("0605040b8423f0"));
 		assertEquals(5, MultipartCheck.whatIsTheFirstByte(part05));
 		assertEquals(0x7f, MultipartSMSUtils.getMsgReferenceID(part05, 5));
 		assertEquals(3, MultipartSMSUtils.getTotalPartsOfMsg(part05, 5));
