@@ -169,6 +169,9 @@ public class SingleWAPPushCDR
 				
 				startPosition = endPosition;
 				startPosition = getIndexPosition(hexaStrMsg, "03", startPosition);
+				// No description follows the query.
+				if(startPosition == -1)
+					return returnArray;
 				endPosition = getIndexPosition(hexaStrMsg, "00", startPosition);
 				tempHexString = hexaStrMsg.substring(startPosition + 2, endPosition);
 			}
@@ -194,10 +197,12 @@ public class SingleWAPPushCDR
 				startPosition = endPosition;
 				startPosition = getIndexPosition(hexaStrMsg, "03", startPosition);
 			}
-			// Element 0 is the URL and element 1 the description. Both stay null when no second
-			// inline string follows.
+			// Element 0 is the URL and element 1 the description.
 			returnArray[1] = strBuf.toString();
 		}
+		else
+			// No description follows the URL, so element 1 stays null.
+			returnArray[0] = strBuf.toString();
 		return returnArray;
 	}
 	

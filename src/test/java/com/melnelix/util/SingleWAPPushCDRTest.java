@@ -21,6 +21,11 @@ public class SingleWAPPushCDRTest
 		assertArrayEquals(new String[] { "https://wap.example.com/index.php", "Top 10" }, toCDR("https://wap.example.com/index.php", "Top 10", true));
 		assertArrayEquals(new String[] { "http://www.example.com/", "Shop" },
 				SingleWAPPushCDR.convertWAPPushToCDR("0605040B8423F0900601AE02056A0045C60D03" + "6578616D706C652E636F6D2F" + "00070103" + "53686F70" + "000101"));
+		// No description after the URL, or after its query.
+		assertArrayEquals(new String[] { "http://example.com/", null },
+				SingleWAPPushCDR.convertWAPPushToCDR("0605040B8423F0900601AE02056A0045C60C03" + "6578616D706C652E636F6D2F" + "000101"));
+		assertArrayEquals(new String[] { "http://example.com/?a", null },
+				SingleWAPPushCDR.convertWAPPushToCDR("0605040B8423F0900601AE02056A0045C60C03" + "6578616D706C652E636F6D2F" + "0003" + "3F61" + "000101"));
 	}
 
 	@Test
