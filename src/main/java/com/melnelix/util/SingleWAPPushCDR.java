@@ -49,14 +49,14 @@ public class SingleWAPPushCDR
 		// PDU type 0x06 = push
 		if(tempIntByte == 0x06){
 			// Skips the PDU type and headers-length bytes (4 hex characters) to reach the content
-			// type. The comparison is case-sensitive, so "ae" is not matched.
+			// type, in upper or lower case hex.
 			startPosition += 4;
 			tempStrByte = hexaStrignMsg.substring(startPosition, startPosition+2);
-			if(tempStrByte.equals("AE") ){
+			if(tempStrByte.equalsIgnoreCase("AE") ){
 				SingleWAPPushCDR singleWAPPushCDR = new SingleWAPPushCDR();
 				return singleWAPPushCDR.getServiceIndecatedData(startPosition, hexaStrignMsg);
 			}
-			else if(tempStrByte.equals("B0")){
+			else if(tempStrByte.equalsIgnoreCase("B0")){
 				// Service Loading is not supported
 			}
 		}
