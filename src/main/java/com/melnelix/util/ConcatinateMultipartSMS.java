@@ -39,7 +39,8 @@ public class ConcatinateMultipartSMS {
 	private String decodeMessage(String []msgPartsArray, int data_coding) throws CharacterCodingException
 	{
 		StringBuffer txtMessage = new StringBuffer();
-		//Strip the 5 or 6 byte UDH of every part before decoding it.
+		// Strip the 5 or 6 byte UDH of every part, then decode the joined text once, so a character
+		// split between two parts stays whole.
 		for(int i=0; i < msgPartsArray.length; i++)
 		{
 			// Slots with no matching part stay null after sorting and are skipped, so a missing
@@ -56,16 +57,14 @@ public class ConcatinateMultipartSMS {
 			if(firstMsgByte == 5)
 			{
 				message = currentMsg.substring(12);
-				message = decodeMsgDependsOfTypeMsg(message, data_coding);
 			}
 			else if(firstMsgByte == 6)
 			{
 				message = currentMsg.substring(14);
-				message = decodeMsgDependsOfTypeMsg(message, data_coding);
 			}
 			txtMessage.append(message);
 		}
-		return txtMessage.toString();
+		return decodeMsgDependsOfTypeMsg(txtMessage.toString(), data_coding);
 	}
 	
 	

@@ -34,6 +34,8 @@ public class ConcatinateMultipartSMSTest
 		String utf8Parts = "060804abcd0202" + SMPPUtils.encode(SMPPUtils.hexToByteUTF8(" žena")) + "|"
 				+ "060804abcd0201" + SMPPUtils.encode(SMPPUtils.hexToByteUTF8("Ова")) + "|0700030102016161";
 		assertEquals("Ова žena", ConcatinateMultipartSMS.getDecodeMsg(utf8Parts, 245, "\\|"));
+		// "é" (c3 a9) split between two parts.
+		assertEquals("AéB", ConcatinateMultipartSMS.getDecodeMsg("05000301020141c3,050003010202a942", 245, ","));
 	}
 
 	@Test
