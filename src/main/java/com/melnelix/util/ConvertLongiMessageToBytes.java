@@ -324,11 +324,11 @@ public class ConvertLongiMessageToBytes
 	
 	private int countNumberOfMessages(int messageLength) 
 	{
-		// Parts of 134 bytes, rounded up. For example, 300 becomes 3.
+		// Parts of 134 bytes, rounded up, and at least one. For example, 300 becomes 3.
 		int numOfMessage = messageLength / userData;
 		int additionalMessage = messageLength % userData;;
 		
-		if(additionalMessage != 0)
+		if(additionalMessage != 0 || numOfMessage == 0)
 			numOfMessage++;
 		
 		return numOfMessage;
