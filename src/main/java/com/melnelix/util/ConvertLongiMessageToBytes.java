@@ -20,7 +20,7 @@ public class ConvertLongiMessageToBytes
 	private int headerDataOfBinaryMsg = 0;
 	
 	/** if is true then it is binary message if is false then normal message */
-	private boolean messageIsBirnary;
+	private boolean messageIsBinary;
 	
 	/**
 	 * Convert normal or binary message in a String array.
@@ -30,7 +30,7 @@ public class ConvertLongiMessageToBytes
 	 */
 	public String[] messageToBytes(byte[] inMessage, boolean isABinaryMessage)
 	{		
-		messageIsBirnary = isABinaryMessage;
+		messageIsBinary = isABinaryMessage;
 		
 		if(inMessage != null)
 		{
@@ -75,7 +75,6 @@ public class ConvertLongiMessageToBytes
 			for(int i=0; i < returnArrayOfMessages.length; i++)
 				returnArrayOfMessages[i] = SMPPUtils.encode(arrayOfMessages[i]);
 		}
-		else return;
 	}
 	
 	/**
@@ -92,7 +91,7 @@ public class ConvertLongiMessageToBytes
 		int numberOfBinaryMsg = 0;
 		
 		//Get the header data of the first message
-		headerDataOfBinaryMsg = getTheNumberHeaderDataOFMsgAfterFirstMsg(inMessage);
+		headerDataOfBinaryMsg = getTheNumberHeaderDataOfMsgAfterFirstMsg(inMessage);
 
 		int bytesInSMS = 140;
 		int userDatabytesInFirstMsg = userData; 
@@ -111,13 +110,13 @@ public class ConvertLongiMessageToBytes
 			
 			// Calculate how many message needs to be sent
 			// Get the length of the user data bytes that fit in one SMS message
-			int userDateBytesAfterFirstMsg = bytesInSMS - headerDataOfMultipartMsg - (headerDataOfBinaryMsg + 1);
+			int userDataBytesAfterFirstMsg = bytesInSMS - headerDataOfMultipartMsg - (headerDataOfBinaryMsg + 1);
 			
 			// How many messages is needed to be sent
-			int numOfMessage = messageWithoutFirstSMSPart / userDateBytesAfterFirstMsg;
+			int numOfMessage = messageWithoutFirstSMSPart / userDataBytesAfterFirstMsg;
 			numberOfBinaryMsg = numberOfBinaryMsg + numOfMessage;
 			// Count do we have additional message that needs to be sent
-			int additionalMessage = messageWithoutFirstSMSPart % userDateBytesAfterFirstMsg;
+			int additionalMessage = messageWithoutFirstSMSPart % userDataBytesAfterFirstMsg;
 			
 			if(additionalMessage != 0)
 			{
@@ -235,17 +234,17 @@ public class ConvertLongiMessageToBytes
 		}
 	}
 	
-	private int getTheNumberHeaderDataOFMsgAfterFirstMsg(byte[] messageInBytes)
+	private int getTheNumberHeaderDataOfMsgAfterFirstMsg(byte[] messageInBytes)
 	{
-		byte[] b1 = new byte[1];
-		b1[0] = messageInBytes[0];
+		byte[] firstByte = new byte[1];
+		firstByte[0] = messageInBytes[0];
 		
-		String s = SMPPUtils.encode(b1);
+		String firstByteHex = SMPPUtils.encode(firstByte);
 		
 		try
 		{
 			// Returns 0 when the first byte's encoding is not hex.
-			return Integer.parseInt(s, 16);
+			return Integer.parseInt(firstByteHex, 16);
 		}
 		catch (NumberFormatException e)
 		{
@@ -255,61 +254,61 @@ public class ConvertLongiMessageToBytes
 	}
 	
 	/**
-	 * firstIndexOfArray is the 1-based sequence number, so the header goes into slot
-	 * firstIndexOfArray - 1. For binary parts, the length byte is 5 + h + 1, which covers the 5
+	 * partNumber is the 1-based sequence number, so the header goes into slot
+	 * partNumber - 1. For binary parts, the length byte is 5 + h + 1, which covers the 5
 	 * concatenation bytes plus the payload header that follows.
 	 */
-	private void setMultipartHeaderDataInTxtMsgArray(int firstIndexOfArray, int numberOfMessages, String referenceNumber)
+	private void setMultipartHeaderDataInTxtMsgArray(int partNumber, int numberOfMessages, String referenceNumber)
 	{	
-		String headarDataFlags = "";
+		String headerDataFlags = "";
 		
-		if(messageIsBirnary)
+		if(messageIsBinary)
 		{
 			int udhOfMultipartMsg = 5;
 			int lengthOfMsg =  udhOfMultipartMsg + headerDataOfBinaryMsg + 1;
 			String lengthOfMsghex = Integer.toHexString(lengthOfMsg);
 			if(lengthOfMsg <= 15)
 			{	
-				headarDataFlags = headarDataFlags.concat("0");
-				headarDataFlags = headarDataFlags.concat(lengthOfMsghex);
+				headerDataFlags = headerDataFlags.concat("0");
+				headerDataFlags = headerDataFlags.concat(lengthOfMsghex);
 			}
 			else
-				headarDataFlags = headarDataFlags.concat(lengthOfMsghex);
+				headerDataFlags = headerDataFlags.concat(lengthOfMsghex);
 			
-			headarDataFlags = headarDataFlags.concat("0003");
+			headerDataFlags = headerDataFlags.concat("0003");
 		}
 		else
-			headarDataFlags = "050003";
+			headerDataFlags = "050003";
 	
-		headarDataFlags = headarDataFlags.concat(referenceNumber);
+		headerDataFlags = headerDataFlags.concat(referenceNumber);
 		
 		// Total and sequence are padded to two hex digits below 16.
 		if(numberOfMessages < 16)
 		{	
-			headarDataFlags = headarDataFlags.concat("0"+Integer.toHexString(numberOfMessages));
+			headerDataFlags = headerDataFlags.concat("0"+Integer.toHexString(numberOfMessages));
 			
 		}
 		else
 		{	
-			headarDataFlags = headarDataFlags.concat( Integer.toHexString(numberOfMessages));
+			headerDataFlags = headerDataFlags.concat( Integer.toHexString(numberOfMessages));
 		}
 			
-		if(firstIndexOfArray < 16)	
+		if(partNumber < 16)	
 		{	
-			headarDataFlags = headarDataFlags.concat("0"+Integer.toHexString(firstIndexOfArray));
+			headerDataFlags = headerDataFlags.concat("0"+Integer.toHexString(partNumber));
 		}
 		else
 		{
-			headarDataFlags = headarDataFlags.concat(Integer.toHexString(firstIndexOfArray));
+			headerDataFlags = headerDataFlags.concat(Integer.toHexString(partNumber));
 		}
 		
-		byte[] headarArray = SMPPUtils.hexToByte(headarDataFlags);
+		byte[] headerArray = SMPPUtils.hexToByte(headerDataFlags);
 		
-		System.arraycopy(headarArray, 0, arrayOfMessages[firstIndexOfArray - 1], 0, headarArray.length);
+		System.arraycopy(headerArray, 0, arrayOfMessages[partNumber - 1], 0, headerArray.length);
 
 	}
 	
-	private void setBinaryHeaderDataInTxtMsgArray(int firstIndexOfArray, byte[] messageInBytes)
+	private void setBinaryHeaderDataInTxtMsgArray(int partIndex, byte[] messageInBytes)
 	{
 		//Copy the binary UDH of the payload right after the multipart header
 		int allHeaderInfo = headerDataOfMultipartMsg + headerDataOfBinaryMsg;
@@ -317,7 +316,7 @@ public class ConvertLongiMessageToBytes
 		// 6 through 6 + h.
 		for(int i = headerDataOfMultipartMsg; i <= allHeaderInfo; i++)
 		{
-			arrayOfMessages[firstIndexOfArray][i] = (messageInBytes[i - headerDataOfMultipartMsg]);
+			arrayOfMessages[partIndex][i] = messageInBytes[i - headerDataOfMultipartMsg];
 
 		}
 	}
@@ -326,7 +325,7 @@ public class ConvertLongiMessageToBytes
 	{
 		// Parts of 134 bytes, rounded up, and at least one. For example, 300 becomes 3.
 		int numOfMessage = messageLength / userData;
-		int additionalMessage = messageLength % userData;;
+		int additionalMessage = messageLength % userData;
 		
 		if(additionalMessage != 0 || numOfMessage == 0)
 			numOfMessage++;
