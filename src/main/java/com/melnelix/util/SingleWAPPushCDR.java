@@ -29,32 +29,32 @@ public class SingleWAPPushCDR
 	}
 	
 	/**
-	 * method convertWAPPushToCDR(String hexaStrignMsg)
-	 * @param hexaStrignMsg - WAP Push message in Hex String.
+	 * method convertWAPPushToCDR(String hexaStringMsg)
+	 * @param hexaStringMsg - WAP Push message in Hex String.
 	 * @return String array which contains url, description
 	 * @throws IllegalCharsetNameException
 	 * @throws CharacterCodingException
 	 * @throws IllegalArgumentException
 	 */
-	public static String[] convertWAPPushToCDR(String hexaStrignMsg) throws IllegalCharsetNameException, CharacterCodingException, IllegalArgumentException
+	public static String[] convertWAPPushToCDR(String hexaStringMsg) throws IllegalCharsetNameException, CharacterCodingException, IllegalArgumentException
 	{		
 		// The first byte is the UDHL. Skipping it, the header and the transaction ID gives (UDHL +
 		// 2) * 2 hex characters. UDHL 06 gives 16, the PDU type.
-		String tempStrByte = hexaStrignMsg.substring(0, 2);
+		String tempStrByte = hexaStringMsg.substring(0, 2);
 		int tempIntByte = Integer.parseInt(tempStrByte, 16);
 		int startPosition = (tempIntByte+2)*2;
 			
-		tempStrByte = hexaStrignMsg.substring(startPosition, startPosition+2);
+		tempStrByte = hexaStringMsg.substring(startPosition, startPosition+2);
 		tempIntByte = Integer.parseInt(tempStrByte, 16);
 		// PDU type 0x06 = push
 		if(tempIntByte == 0x06){
 			// Skips the PDU type and headers-length bytes (4 hex characters) to reach the content
 			// type, in upper or lower case hex.
 			startPosition += 4;
-			tempStrByte = hexaStrignMsg.substring(startPosition, startPosition+2);
+			tempStrByte = hexaStringMsg.substring(startPosition, startPosition+2);
 			if(tempStrByte.equalsIgnoreCase("AE") ){
 				SingleWAPPushCDR singleWAPPushCDR = new SingleWAPPushCDR();
-				return singleWAPPushCDR.getServiceIndecatedData(startPosition, hexaStrignMsg);
+				return singleWAPPushCDR.getServiceIndicationData(startPosition, hexaStringMsg);
 			}
 			else if(tempStrByte.equalsIgnoreCase("B0")){
 				// Service Loading is not supported
@@ -65,7 +65,7 @@ public class SingleWAPPushCDR
 	}
 
 	/**
-	 * method - getServiceIndecatedData(int startPosition, String hexaStringMsg)
+	 * method - getServiceIndicationData(int startPosition, String hexaStringMsg)
 	 * @param startPosition - represents the current starting position from where
 	 * 						  it will start to parse the WAP Push message.
 	 * @param hexaStringMsg - WAP Push message in Hex String.
@@ -74,7 +74,7 @@ public class SingleWAPPushCDR
 	 * @throws CharacterCodingException
 	 * @throws IllegalArgumentException
 	 */
-	private String[] getServiceIndecatedData(int startPosition, String hexaStringMsg) throws IllegalCharsetNameException, CharacterCodingException, IllegalArgumentException
+	private String[] getServiceIndicationData(int startPosition, String hexaStringMsg) throws IllegalCharsetNameException, CharacterCodingException, IllegalArgumentException
 	{
 		String[] returnArray = new String[2];
 		// 14 hex characters skip seven bytes: the content type, the five-byte WBXML header and the
