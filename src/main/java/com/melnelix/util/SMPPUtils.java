@@ -59,7 +59,7 @@ public class SMPPUtils
     }
     
     /** Hexadecimal values as ASCII bytes. */
-    protected final static byte[] Hexhars =
+    protected final static byte[] HEXCHARS =
 	{ 0x30, 0x31, 0x32, 0x33, 0x34, 0x35, 0x36, 0x37, 0x38, 0x39,
 	  0x61, 0x62, 0x63, 0x64, 0x65, 0x66 };
     
@@ -71,8 +71,8 @@ public class SMPPUtils
 		for (int i = 0; i < b.length; i++)
 		{
 			int v = b[i] & 0xff;
-			s.append((char) Hexhars[v >> 4]);
-			s.append((char) Hexhars[v & 0x0f]);
+			s.append((char) HEXCHARS[v >> 4]);
+			s.append((char) HEXCHARS[v & 0x0f]);
 		}
 		return s.toString();
 	}
@@ -84,10 +84,8 @@ public class SMPPUtils
     public static int getRandomIDFFFF()
     {
         Random generator = new Random();
-        int n = 256;
         // nextInt(256) returns 0 to 255 inclusive.
-        int randomIndex = generator.nextInt( n );
-        return randomIndex;
+        return generator.nextInt(256);
     }
     
 	public static byte[] hexToByteCopy(String s) {
@@ -123,10 +121,8 @@ public class SMPPUtils
 		// CharacterCodingException.
 		Charset charset = Charset.forName("ISO-10646-UCS-2");
 		CharsetEncoder encoder = charset.newEncoder();
-		byte[] returnarray = (byte[])null;
 		ByteBuffer bbuf = encoder.encode(CharBuffer.wrap(s));
-		returnarray = bbuf.array();
-		return returnarray;
+		return bbuf.array();
 	}
 
 	/**
@@ -138,11 +134,9 @@ public class SMPPUtils
 
 		Charset charset = Charset.forName("UTF-8");
 		CharsetEncoder encoder = charset.newEncoder();
-		byte[] returnarray = new byte[s.length()];
 		ByteBuffer bbuf = encoder.encode(CharBuffer.wrap(s));
 		// The backing array can be longer than the encoded bytes, so only the first limit() are kept.
-		returnarray = Arrays.copyOf(bbuf.array(), bbuf.limit());
-		return returnarray;
+		return Arrays.copyOf(bbuf.array(), bbuf.limit());
 	}
 	
 	/**
@@ -154,12 +148,10 @@ public class SMPPUtils
 
 		Charset charset = Charset.forName("ISO-8859-1");
 		CharsetEncoder encoder = charset.newEncoder();
-		byte[] returnarray = new byte[s.length()];
 		// Characters above U+00FF make encode throw CharacterCodingException; they are not
 		// replaced.
 		ByteBuffer bbuf = encoder.encode(CharBuffer.wrap(s));
-		returnarray = bbuf.array();
-		return returnarray;
+		return bbuf.array();
 	}
 	
 	/**
@@ -179,8 +171,7 @@ public class SMPPUtils
 			CharsetEncoder encoder = charset.newEncoder();
 			ByteBuffer bbuf = encoder.encode(CharBuffer.wrap(message, 0, message.length()));
 			// The result is exactly the encoded bytes, for UTF-8 as for any other charset.
-			byte[] returnarray = Arrays.copyOf(bbuf.array(), bbuf.limit());
-			return returnarray;
+			return Arrays.copyOf(bbuf.array(), bbuf.limit());
 		 }
 		 else
 		 {
@@ -188,10 +179,8 @@ public class SMPPUtils
 			log.info("The message will be encode with UTF-8 encoding!");
 			Charset charset = Charset.forName("UTF-8");
 			CharsetEncoder encoder = charset.newEncoder();
-			byte[] returnarray = new byte[message.length()];
 			ByteBuffer bbuf = encoder.encode(CharBuffer.wrap(message));
-			returnarray = Arrays.copyOf(bbuf.array(), bbuf.limit());
-			return returnarray;
+			return Arrays.copyOf(bbuf.array(), bbuf.limit());
 		 }
 	}
 	
