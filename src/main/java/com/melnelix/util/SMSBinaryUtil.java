@@ -61,7 +61,7 @@ public class SMSBinaryUtil {
 		byteMessage.write(0xF0);
 		
 		// The Transaction ID
-		byteMessage.write(getTransactionIDInHex());
+		byteMessage.write(getTransactionID());
 
 		// PDU type: push
 		byteMessage.write(0x06);
@@ -279,13 +279,11 @@ public class SMSBinaryUtil {
 	 * Description: It gets the random message id number.<br><br>
 	 * @return Random message id
 	 */
-	private byte getTransactionIDInHex(){
+	private byte getTransactionID(){
 		Random generator = new Random();
-		int n = 256;
-		int randomIndex = generator.nextInt( n );
 		// Values 128 to 255 become negative bytes, but write keeps only the low 8 bits, so the
 		// wire byte is unchanged.
-		return (byte)randomIndex;
+		return (byte)generator.nextInt(256);
 	}
 
 }
