@@ -17,17 +17,15 @@ public class ConcatinateMultipartSMS {
 	 */
 	public static String getDecodeMsg(String msgParts, int data_coding, String splitter) throws CharacterCodingException
 	{
-		String []msgPartsArray = (String[])null;
 		// String.split treats splitter as a regular expression, so characters such as "|" or "."
 		// must be escaped.
-		msgPartsArray =  msgParts.split(splitter);
+		String []msgPartsArray = msgParts.split(splitter);
 		ConcatinateMultipartSMS concatinateMultipartSMS = new ConcatinateMultipartSMS();
 		// Sorting must run before decoding because the text is appended in array order. A part
 		// whose sequence number is 0 or greater than the part count is dropped. A duplicate number
 		// keeps the later part.
 		msgPartsArray = concatinateMultipartSMS.sortMsgArray(msgPartsArray);
-		String txtMessage = concatinateMultipartSMS.decodeMessage(msgPartsArray, data_coding);
-		return txtMessage;
+		return concatinateMultipartSMS.decodeMessage(msgPartsArray, data_coding);
 	}
 	
 	/**

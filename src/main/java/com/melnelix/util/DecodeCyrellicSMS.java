@@ -28,8 +28,7 @@ public class DecodeCyrellicSMS {
 		CharsetDecoder decoder = charset.newDecoder();
 		CharBuffer cbuf = decoder.decode(bbuf);
 		
-		String decodeMsg = cbuf.toString();
-		return decodeMsg;
+		return cbuf.toString();
 	}
 	
 	/**
@@ -49,8 +48,7 @@ public class DecodeCyrellicSMS {
 		CharsetDecoder decoder = charset.newDecoder();
 		CharBuffer cbuf = decoder.decode(bbuf);
 		
-		String decodeMsg = cbuf.toString();
-		return decodeMsg;
+		return cbuf.toString();
 	}
 	
 	/**
@@ -74,8 +72,7 @@ public class DecodeCyrellicSMS {
 			CharsetDecoder decoder = charset.newDecoder();
 			CharBuffer cbuf = decoder.decode(bbuf);
 			
-			String decodeMsg = cbuf.toString();
-			return decodeMsg;
+			return cbuf.toString();
 		}
 		else
 			return null;

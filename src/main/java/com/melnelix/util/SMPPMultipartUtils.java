@@ -10,16 +10,14 @@ public class SMPPMultipartUtils {
 	/**
 	 * Binary splitting reads the payload's first byte as the length of its own header.
 	 */
-	public static String[] splitLongWAPPushSMS(String URL, String message, boolean isWAPPushSI) throws IOException
+	public static String[] splitLongWAPPushSMS(String url, String message, boolean isWAPPushSI) throws IOException
 	{
 		
-		SMSBinaryUtil binaryUtil = new SMSBinaryUtil(URL, message);
+		SMSBinaryUtil binaryUtil = new SMSBinaryUtil(url, message);
 		byte[] payload = binaryUtil.toSmsBinary(isWAPPushSI);
 		ConvertLongiMessageToBytes longiMessageToHexStringArray = new ConvertLongiMessageToBytes();
 		boolean isThisBinaryMsg = true;
-		String []returnMsgArray = longiMessageToHexStringArray.messageToBytes(payload, isThisBinaryMsg);
-		
-		return returnMsgArray;
+		return longiMessageToHexStringArray.messageToBytes(payload, isThisBinaryMsg);
 		
 	}
 	
@@ -29,9 +27,7 @@ public class SMPPMultipartUtils {
 		byte[] payload = SMPPUtils.hexToByte(message);
 		ConvertLongiMessageToBytes longiMessageToHexStringArray = new ConvertLongiMessageToBytes();
 		boolean isThisBinaryMsg = true;
-		String []returnMsgArray = longiMessageToHexStringArray.messageToBytes(payload, isThisBinaryMsg);
-		
-		return returnMsgArray;
+		return longiMessageToHexStringArray.messageToBytes(payload, isThisBinaryMsg);
 	}
 	
 	/**
@@ -47,9 +43,7 @@ public class SMPPMultipartUtils {
 		byte[] payload = SMPPUtils.hexToByteLatin(message);
 		ConvertLongiMessageToBytes longiMessageToHexStringArray = new ConvertLongiMessageToBytes();
 		boolean isThisBinaryMsg = false;
-		String []hexaStringArray = longiMessageToHexStringArray.messageToBytes(payload, isThisBinaryMsg);
-		
-		return hexaStringArray;
+		return longiMessageToHexStringArray.messageToBytes(payload, isThisBinaryMsg);
 	}
 	
 	
@@ -64,9 +58,7 @@ public class SMPPMultipartUtils {
 		byte[] payload = SMPPUtils.hexToByteUCS2(message);
 		ConvertLongiMessageToBytes longiMessageToHexStringArray = new ConvertLongiMessageToBytes();
 		boolean isThisBinaryMsg = false;
-		String []returnMsgArray = longiMessageToHexStringArray.messageToBytes(payload, isThisBinaryMsg);
-		
-		return returnMsgArray;
+		return longiMessageToHexStringArray.messageToBytes(payload, isThisBinaryMsg);
 	}
 	
 	/**
@@ -79,7 +71,7 @@ public class SMPPMultipartUtils {
 				+"She byda mnogo lubopiten kakvo shte se poluchi! Imaite vnapredvid,"
 				+ " che tova ne e mnogo lesna zadacha i trqbva da pisha bla bvla la za"
 				+ " da stanat povechkosimvolite i taka natatak ";
-		String[] p = (String[])null;
+		String[] p = null;
 		try {
 			p = splitLongWAPPushSMS(url, msg, true);
 			

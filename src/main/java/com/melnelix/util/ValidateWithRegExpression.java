@@ -16,14 +16,12 @@ public class ValidateWithRegExpression
 	 */
 	public static int checkIsARegularNumber(String msg)
 	{
-		boolean validate=false;
 		 // pattern - an optional leading plus followed by 1 to 14 digits.
 	     Pattern pattern = Pattern.compile("[+]{0,1}+[0-9]{1,14}");
 	     // matches() requires the whole string to fit, so "+12345" gives 2, while "12-34" or a
 	     // lone "+" gives 5. A null msg throws NullPointerException.
-	     Matcher macher = pattern.matcher(msg);
-	     validate = macher.matches();
-	     if(validate){ return 2; }
+	     Matcher matcher = pattern.matcher(msg);
+	     if(matcher.matches()){ return 2; }
 	     return 5;
 	}
 }
