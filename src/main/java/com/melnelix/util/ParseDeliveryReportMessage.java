@@ -96,8 +96,8 @@ public class ParseDeliveryReportMessage {
 		if (tagName.equals("dlvrd")) {
 			// Only a count of exactly 1 (for example "001") sets delivered. A non-numeric value
 			// throws NumberFormatException, as err does.
-			int delivertStatusInt = Integer.parseInt(value);
-			if (delivertStatusInt == 1)
+			int deliveredStatusInt = Integer.parseInt(value);
+			if (deliveredStatusInt == 1)
 				deliveryReport.setDeliveredStatus(true);
 			else
 				deliveryReport.setDeliveredStatus(false);

@@ -30,9 +30,9 @@ public class DeliveryReport implements Serializable
 	{
 		return deliveredStatus;
 	}
-	public void setDeliveredStatus(boolean deliverdStatus)
+	public void setDeliveredStatus(boolean deliveredStatus)
 	{
-		this.deliveredStatus = deliverdStatus;
+		this.deliveredStatus = deliveredStatus;
 	}
 	public String getMessageId()
 	{
