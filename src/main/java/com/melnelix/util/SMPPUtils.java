@@ -177,10 +177,7 @@ public class SMPPUtils
 		 {
 			log.error("This " + inCharset + " encoding is unsupported!!!");
 			log.info("The message will be encode with UTF-8 encoding!");
-			Charset charset = Charset.forName("UTF-8");
-			CharsetEncoder encoder = charset.newEncoder();
-			ByteBuffer bbuf = encoder.encode(CharBuffer.wrap(message));
-			return Arrays.copyOf(bbuf.array(), bbuf.limit());
+			return hexToByteUTF8(message);
 		 }
 	}
 	
