@@ -11,14 +11,6 @@ import org.junit.Test;
 
 public class SMPPMultipartUtilsTest
 {
-	private static String repeat(String s, int times)
-	{
-		StringBuilder sb = new StringBuilder();
-		for(int i = 0; i < times; i++)
-			sb.append(s);
-		return sb.toString();
-	}
-
 	/** Checks the concatenation header of every part and returns the payloads joined. */
 	private static String checkPartsAndJoin(String[] parts, String udhl, int payloadStart)
 	{
@@ -36,20 +28,20 @@ public class SMPPMultipartUtilsTest
 	@Test
 	public void splitsLatinTextIntoPartsWithOneReference() throws Exception
 	{
-		String text = repeat("Long text, ", 28);
+		String text = "Long text, ".repeat(28);
 		String[] parts = SMPPMultipartUtils.splitLongSMS(text);
 		assertEquals(3, parts.length);
 		assertEquals(280, parts[0].length());
 		assertEquals(SMPPUtils.encode(text.getBytes(StandardCharsets.ISO_8859_1)), checkPartsAndJoin(parts, "05", 12));
 
-		String shortText = repeat("x", 134);
+		String shortText = "x".repeat(134);
 		assertArrayEquals(new String[] { SMPPUtils.encode(shortText.getBytes(StandardCharsets.ISO_8859_1)) }, SMPPMultipartUtils.splitLongSMS(shortText));
 	}
 
 	@Test
 	public void splitsUnicodeTextIntoUcs2Parts() throws Exception
 	{
-		String text = repeat("Здраво ", 10);
+		String text = "Здраво ".repeat(10);
 		String[] parts = SMPPMultipartUtils.splitLongUnicodeSMS(text);
 		assertEquals(2, parts.length);
 		assertEquals(SMPPUtils.encode(text.getBytes(StandardCharsets.UTF_16BE)), checkPartsAndJoin(parts, "05", 12));
@@ -77,7 +69,7 @@ public class SMPPMultipartUtilsTest
 	public void splitsLongWAPPushThatDecodesBack() throws Exception
 	{
 		String url = "http://wap.example.com/news";
-		String description = repeat("Breaking news ", 15);
+		String description = "Breaking news ".repeat(15);
 		String[] parts = SMPPMultipartUtils.splitLongWAPPushSMS(url, description, true);
 		assertEquals(2, parts.length);
 		assertEquals("05040b8423f0", parts[1].substring(12, 24));
